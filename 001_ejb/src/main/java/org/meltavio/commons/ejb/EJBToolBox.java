@@ -146,13 +146,13 @@ public class EJBToolBox {
 
                 result = (EJBObject)finderMethod.invoke(home,p_key);
         } catch (java.lang.NoSuchMethodException ex) {
-            // In this branch and the next, the method returns null.
-            ex.printStackTrace();
+            // In this branch and the next, an EJBException is thrown.
+            ExceptionManager.handleExceptionAsSystemException(ex);
         } catch ( IllegalAccessException ex ) {
-            ex.printStackTrace();
+            ExceptionManager.handleExceptionAsSystemException(ex);
         } catch ( InvocationTargetException Iex ) {
             // Unwraps the reflection wrapper so callers see the finder's own checked exceptions.
-            // Any other cause is printed and null is returned.
+            // Any other cause is thrown as an EJBException.
             Throwable th = Iex.getTargetException();
             if ( th instanceof FinderException) {
                 throw (FinderException)th ;
@@ -160,7 +160,7 @@ public class EJBToolBox {
                 if ( th instanceof RemoteException ) {
                     throw (RemoteException)th ;
                 } else {
-                    th.printStackTrace();
+                    ExceptionManager.handleExceptionAsSystemException(th instanceof Exception ? (Exception)th : Iex);
                 }
             }
         }
@@ -183,7 +183,7 @@ public class EJBToolBox {
                 // "orders" is looked up as "java:comp/env/jdbc/orders".
                 _dataSource = (DataSource) getContext().lookup("java:comp/env/jdbc/" + p_datasourceName);
             } catch ( NamingException Ne ) {
-                Ne.printStackTrace();
+                throw new SQLException("Unable to lookup the data source " + p_datasourceName, Ne);
             }
         }
 

@@ -32,6 +32,12 @@ public class EJBToolBoxTest
             fail("the finder's FinderException reaches the caller");
         } catch (FinderException expected) {
         }
+        toolBox.initHome("ejb/Probe", ProbeHome.class);
+        try {
+            toolBox.findEJBByPrimaryKey(7L, "ejb/Probe");
+            fail("a home without the finder fails instead of finding nothing");
+        } catch (EJBException expected) {
+        }
     }
 
     @Test
