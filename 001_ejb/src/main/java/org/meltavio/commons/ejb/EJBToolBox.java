@@ -138,14 +138,14 @@ public class EJBToolBox {
 
         EJBObject result = null;
         try {
-                javax.ejb.EJBHome home = getHome(p_home);
+                EJBHome home = getHome(p_home);
                 Class[] paramType = {Long.class};
                 // getMethod matches only a parameter declared as Long, not long. A key that was
                 // never initialised gives a null home here.
                 Method finderMethod = home.getClass().getMethod(p_finderMethodName,paramType);
 
                 result = (EJBObject)finderMethod.invoke(home,p_key);
-        } catch (java.lang.NoSuchMethodException ex) {
+        } catch (NoSuchMethodException ex) {
             // In this branch and the next, an EJBException is thrown.
             ExceptionManager.handleExceptionAsSystemException(ex);
         } catch ( IllegalAccessException ex ) {
